@@ -132,9 +132,8 @@ public class Resim extends Activity{
 		
 		 
 		 
-		// The counter is zero-based against the total, so it shows "0/15" for the first image and
-		// "14/15" for the last.
-		tv.setText(cur+"/"+count);
+		// The counter shows the image's number, "1/15" for the first image and "15/15" for the last.
+		tv.setText((cur+1)+"/"+count);
 		iv.setImageBitmap(getImage(images[cur]));
 		// The attacher is updated after the bitmap is swapped, so zoom and pan fit the new image.
 		mAttacher.update();

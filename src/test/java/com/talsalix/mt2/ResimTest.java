@@ -59,6 +59,15 @@ public class ResimTest {
 
 
     @Test
+    public void counterShowsImageNumber() {
+        assertEquals("1/15", resim.tv.getText().toString());
+        click(R.id.btPre);
+        assertEquals("15/15", resim.tv.getText().toString());
+        click(R.id.btNext);
+        assertEquals("1/15", resim.tv.getText().toString());
+    }
+
+    @Test
     public void nextImageIsFittedAfterZoom() {
         resim.mAttacher.setScale(3f);
         assertEquals(3f, resim.mAttacher.getScale(), 0.01f);
