@@ -217,6 +217,7 @@ public class Resim extends Activity{
         // Every share writes to the same temporary_file.jpg and replaces the previous one.
         File f = new File(Environment.getExternalStorageDirectory() + File.separator + folder +"/temporary_file.jpg");//bunu var olan klasöre kaydediyor
         try {
+            f.getParentFile().mkdirs();
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
@@ -224,7 +225,7 @@ public class Resim extends Activity{
         } catch (IOException e) {
             e.printStackTrace();
         }
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(Environment.getExternalStorageDirectory().getPath() +"/"+ folder +"/temporary_file.jpg"));
+        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + Environment.getExternalStorageDirectory().getPath() +"/"+ folder +"/temporary_file.jpg"));
         startActivity(Intent.createChooser(share, "Share Image"));
 	}
 	

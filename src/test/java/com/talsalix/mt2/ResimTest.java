@@ -57,7 +57,6 @@ public class ResimTest {
         assertTrue(shows(0));
     }
 
-
     @Test
     public void counterShowsImageNumber() {
         assertEquals("1/15", resim.tv.getText().toString());
@@ -92,5 +91,17 @@ public class ResimTest {
         assertTrue(BitmapFactory.decodeStream(new FileInputStream(saved)).sameAs(asset(1)));
         assertEquals(resim.getString(R.string.savesuccess), ShadowToast.getTextOfLatestToast());
         assertEquals(Intent.ACTION_MEDIA_MOUNTED, shadowOf(resim).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void shareHandsOnShownImageAsJpeg() throws IOException {
+        shadowOf(resim).clickMenuItem(R.id.paylas);
+        Intent chooser = shadowOf(resim).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        Bitmap shared = BitmapFactory.decodeStream(resim.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)));
+        assertTrue(shared.sameAs(asset(0)));
     }
 }
