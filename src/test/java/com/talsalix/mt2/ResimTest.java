@@ -10,6 +10,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.Menu;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -103,5 +106,11 @@ public class ResimTest {
         assertEquals("image/jpeg", send.getType());
         Bitmap shared = BitmapFactory.decodeStream(resim.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)));
         assertTrue(shared.sameAs(asset(0)));
+    }
+
+    @Test
+    public void bannerJoinsMainLayout() {
+        ViewGroup layout = resim.findViewById(R.id.mainLayout);
+        assertTrue(layout.getChildAt(layout.getChildCount() - 1) instanceof AdView);
     }
 }
