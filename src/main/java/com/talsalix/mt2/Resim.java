@@ -148,6 +148,11 @@ public class Resim extends Activity{
 		e.printStackTrace();
 	}
 		 Bitmap yourSelectedImage = BitmapFactory.decodeStream(open);
+		 try {
+			open.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		 return yourSelectedImage;
 	}
 		
@@ -204,7 +209,7 @@ public class Resim extends Activity{
 		        
 		}
 		//refresh media
-		sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://" + Environment.getExternalStorageDirectory()+"/"+folder)));
+		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(file)));
 	}
 
 	//paylaşma

@@ -93,7 +93,9 @@ public class ResimTest {
         File saved = new File(Environment.getExternalStorageDirectory(), resim.getString(R.string.savefolder) + "/galeri_1.png");
         assertTrue(BitmapFactory.decodeStream(new FileInputStream(saved)).sameAs(asset(1)));
         assertEquals(resim.getString(R.string.savesuccess), ShadowToast.getTextOfLatestToast());
-        assertEquals(Intent.ACTION_MEDIA_MOUNTED, shadowOf(resim).getBroadcastIntents().get(0).getAction());
+        Intent scan = shadowOf(resim).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(saved.getAbsolutePath(), scan.getData().getPath());
     }
 
     @Test
