@@ -59,7 +59,7 @@ public class Resim extends Activity{
 		adView = new AdView(this);
 	    adView.setAdUnitId("ca-app-pub-0000000000000000/BANNER_AD_UNIT_ID");
 	    adView.setAdSize(AdSize.BANNER);
-        RelativeLayout layout = (RelativeLayout)findViewById(R.id.mainLayout);
+        RelativeLayout layout = findViewById(R.id.mainLayout);
         layout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
@@ -87,8 +87,8 @@ public class Resim extends Activity{
 		for(int i=0;i<count;i++)
 			images[i]="im_"+i+".jpg";
 		
-		iv=(ImageView) findViewById(R.id.ivMain);
-		tv=(TextView) findViewById(R.id.tvCount);
+		iv=findViewById(R.id.ivMain);
+		tv=findViewById(R.id.tvCount);
 		
 		mAttacher= new PhotoViewAttacher(iv);
 		
