@@ -166,21 +166,16 @@ public class Resim extends Activity{
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		  boolean b;
 		    switch (item.getItemId()) {
 		        case R.id.kaydet:
 		        	kaydet();
-		            b = true;
-		            break;
+		            return true;
 		        case R.id.paylas:
 		        	paylas();
-		            b = true;
-		            break;
+		            return true;
 		        default:
-		            b = super.onOptionsItemSelected(item);
-		            break;
+		            return super.onOptionsItemSelected(item);
 		    }
-		    return b;
 	}
 	public void kaydet(){//sdcard a kaydetme yapıyor
 		Bitmap img=getImage(images[cur]);
