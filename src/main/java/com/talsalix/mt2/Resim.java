@@ -147,13 +147,13 @@ public class Resim extends Activity{
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
-		 Bitmap yourSelectedImage = BitmapFactory.decodeStream(open);
+		 Bitmap image = BitmapFactory.decodeStream(open);
 		 try {
 			open.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		 return yourSelectedImage;
+		 return image;
 	}
 		
 	
