@@ -65,7 +65,7 @@ public class Resim extends Activity{
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.addTestDevice("sad").build();
 		adView.loadAd(adRequest);
-		 // Reels for interstitial ad 
+		 // Prepare the interstitial ad
 	    interstitial = new InterstitialAd(this);
 	    interstitial.setAdUnitId("ca-app-pub-0000000000000000/INTERSTITIAL_AD_UNIT_ID");
 	    AdRequest adRequestfull = new AdRequest.Builder()
