@@ -142,17 +142,14 @@ public class Resim extends Activity{
 	
 	public Bitmap getImage(String fileName){
 		
+		Bitmap image = null;
 		try {
         open = manager.open(fileName);
+        image = BitmapFactory.decodeStream(open);
+        open.close();
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
-		 Bitmap image = BitmapFactory.decodeStream(open);
-		 try {
-			open.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 		 return image;
 	}
 		
